@@ -49,6 +49,7 @@ public class CentreMapActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_centre_map);
+        setupActionBar();
 
         /**
          * Assegurem-nos que l'orientació sempre serà portait en dispositius petits.

@@ -161,9 +161,9 @@ public class UtilDAOImpl {
      */
     public Cicle lookupCicleByName(String nomCicle) throws SQLException {
         QueryBuilder < Cicle, Integer > qb = mCicleDao.queryBuilder();
-        // Here the value is passed directly, unlike the SelectArg lookups; ORMLite still binds it
-        // as an argument.
-        qb.where().eq("nom", nomCicle);
+        // A SelectArg binds the name as a parameter: ORMLite writes a plain value into the SQL
+        // unescaped, so a name such as "Desenvolupament d'aplicacions" would break the query.
+        qb.where().eq("nom", new SelectArg(nomCicle));
         Cicle cicle = qb.queryForFirst();
         return cicle;
     }
