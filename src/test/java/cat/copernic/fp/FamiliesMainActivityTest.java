@@ -132,12 +132,20 @@ public class FamiliesMainActivityTest extends FpTestCase {
         assertTrue(activity.onOptionsItemSelected(menuItem(activity, R.id.action_geographic_criteria)));
         assertEquals(ComarquesMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // About shows assets/about.xml as CustomXMLProcessor parses it
         activity.onOptionsItemSelected(menuItem(activity, R.id.action_about));
         idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("about"));
+        AboutDialogFragment about = (AboutDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("about");
+        assertEquals("Guia FP", ((TextView) about.getDialog().findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("Versió: 1.0\nAutor: Anna Exemple Prova\nCol·laborador: Joan Exemple Mostra\n"
+                        + "Correu: guiafp@example.cat\nProfessor: Marta Professora Exemple\nData: 15/05/2015",
+                ((TextView) about.getDialog().findViewById(android.R.id.message)).getText().toString());
 
         activity.onOptionsItemSelected(menuItem(activity, R.id.action_help));
-        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        HelpActivity helpActivity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        assertTrue(text(helpActivity, R.id.help_text).contains("Per comarques:"));
 
         activity.onOptionsItemSelected(menuItem(activity, R.id.action_exit));
         assertTrue(activity.isFinishing());
