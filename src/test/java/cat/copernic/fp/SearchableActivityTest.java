@@ -49,8 +49,8 @@ public class SearchableActivityTest extends FpTestCase {
         assertEquals(CentresActivity.class.getName(), found.getComponent().getClassName());
         assertEquals("Sant Boi de Llobregat", ((Poblacio) found.getParcelableExtra("param1")).getNom());
 
-        // The suggestion is saved in the background
-        for (int i = 0; i < 100 && suggestions("Sant").isEmpty(); i++) {
+        // Each search is saved in the background
+        for (int i = 0; i < 100 && suggestions("").split("\n").length < 2; i++) {
             Thread.sleep(50);
         }
         assertEquals("Sant Boi de Llobregat", suggestions("Sant"));
