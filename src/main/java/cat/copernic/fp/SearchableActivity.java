@@ -33,15 +33,18 @@ public class SearchableActivity extends Activity {
             UtilDAOImpl dao = new UtilDAOImpl(this);
             try {
                 Cicle cicle = dao.lookupCicleByName(query);
-                Poblacio poblacio = dao.lookupPoblacioByName(query);
                 if (cicle != null) {
                     Intent detailIntent = new Intent(this, ModulesActivity.class);
                     detailIntent.putExtra("param1", cicle);
                     startActivity(detailIntent);
-                } else if (poblacio != null) {
-                    Intent detailIntent = new Intent(this, CentresActivity.class);
-                    detailIntent.putExtra("param1", poblacio);
-                    startActivity(detailIntent);
+                } else {
+                    // Només es cerca la població quan no hi ha cap cicle amb aquest nom
+                    Poblacio poblacio = dao.lookupPoblacioByName(query);
+                    if (poblacio != null) {
+                        Intent detailIntent = new Intent(this, CentresActivity.class);
+                        detailIntent.putExtra("param1", poblacio);
+                        startActivity(detailIntent);
+                    }
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
