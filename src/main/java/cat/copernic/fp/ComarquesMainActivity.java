@@ -257,10 +257,7 @@ ComarquesExpandableListFragment.PoblacioSelectedListener, CentreFragment.CicleCl
 		String xml;
 		
 		// Se lee el fichero de la carpeta assets y se recupera el contenido.
-		InputStream in;
-		
-		try {
-			in = getAssets().open(xmlfile);		
+		try (InputStream in = getAssets().open(xmlfile)) {
 		
 			// available() is taken as the full file size, and a single read() is assumed to fill
 			// the buffer. A short read would leave trailing zero bytes in the string.

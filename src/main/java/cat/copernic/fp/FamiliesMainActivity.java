@@ -227,9 +227,7 @@ public class FamiliesMainActivity extends ActionBarActivity implements FamiliesE
 		
 		String xml;
 		// Se lee el fichero de la carpeta assets y se recupera el contenido.
-		InputStream in;
-		try {
-			in = getAssets().open(xmlfile);		
+		try (InputStream in = getAssets().open(xmlfile)) {
 	
 			// available() is assumed to give the whole asset size, and a single read() is assumed
 			// to fill the buffer.
@@ -257,7 +255,8 @@ public class FamiliesMainActivity extends ActionBarActivity implements FamiliesE
 		SharedPreferences preferences = getSharedPreferences(PREFS_DISCLAIMER_NAME, Context.MODE_PRIVATE);
 		// The flag defaults to true, so the disclaimer shows until doPositiveClick stores false.
 		boolean isFirstRun = preferences.getBoolean("isFirstRun", true);
-		if(isFirstRun == true) {
+		// After a rotation the fragment manager restores the dialog that is still unanswered.
+		if(isFirstRun == true && getSupportFragmentManager().findFragmentByTag("disclaimer") == null) {
 			//Se crea el dialog para mostrar el disclaimer y lo mostramos al usuario,
 			//si lo acepta se guarda el valor del shared preference como false para no 
 			//volver a mostrarlo.

@@ -2,6 +2,7 @@ package cat.copernic.fp;
 
 import static cat.copernic.fp.FamiliesMainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class ComarquesMainActivityTest extends FpTestCase {
 
-    /** Flat position of Terrassa with the second comarca (Vallès Occidental) expanded. */
-    private static final int TERRASSA = 3;
+    /** Flat positions with the second comarca (Vallès Occidental) expanded. */
+    private static final int SABADELL = 2, TERRASSA = 3;
 
     @Test
     public void listsEachComarcaWithItsPoblacions() {
@@ -51,6 +52,10 @@ public class ComarquesMainActivityTest extends FpTestCase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CentresActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Terrassa", ((Poblacio) intent.getParcelableExtra("param1")).getNom());
+
+        // Sabadell (id 2): the platform refuses an Intent whose extras claim file descriptors
+        FamiliesMainActivityTest.tap(list(activity), SABADELL);
+        assertFalse(shadowOf(activity).getNextStartedActivity().hasFileDescriptors());
 
         CentresActivity centres = startCentres(intent);
         ViewPager pager = (ViewPager) centres.findViewById(R.id.pager);

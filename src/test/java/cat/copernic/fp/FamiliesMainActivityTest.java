@@ -69,6 +69,8 @@ public class FamiliesMainActivityTest extends FpTestCase {
         assertEquals(ModulesActivity.class.getName(), intent.getComponent().getClassName());
         Cicle cicle = intent.getParcelableExtra("param1");
         assertEquals("ICB0", cicle.getCodi());
+        // No CONTENTS_FILE_DESCRIPTOR bit, or the platform refuses the Intent
+        assertEquals(0, cicle.describeContents());
 
         ModulesActivity modules = Robolectric.buildActivity(ModulesActivity.class, intent).setup().get();
         idle();

@@ -395,16 +395,16 @@ public class Centre implements Parcelable {
         this.email = in.readString();
         this.latitud = in.readString();
         this.longitud = in.readString();
-        // A null class loader means the framework's loader is used to find the Poblacio creator.
-        this.poblacio = in.readParcelable(null);
+        // The app's class loader finds the Poblacio creator; the framework's one would not.
+        this.poblacio = in.readParcelable(Poblacio.class.getClassLoader());
     }
 
     /**
-     * Returns the hash rather than a flags value, so the result follows id and is not limited to
-     * the Parcelable content bits.
+     * No special contents: a set CONTENTS_FILE_DESCRIPTOR bit would make the platform refuse an
+     * Intent that carries the centre.
      */
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -313,11 +313,11 @@ public class Cicle implements Parcelable {
     }
 
     /**
-     * Cicle does not override hashCode, so this is the identity hash and differs on each instance,
-     * even after a round trip through a parcel.
+     * No special contents: a set CONTENTS_FILE_DESCRIPTOR bit would make the platform refuse an
+     * Intent that carries the cicle.
      */
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

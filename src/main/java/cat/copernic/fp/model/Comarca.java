@@ -174,7 +174,7 @@ public class Comarca implements Parcelable {
     }
 
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

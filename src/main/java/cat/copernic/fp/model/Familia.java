@@ -176,10 +176,10 @@ public class Familia implements Parcelable {
     }
 
     /**
-     * Follows hashCode, so the value changes with the contents of cicles.
+     * No special contents, so the CONTENTS_FILE_DESCRIPTOR bit stays clear.
      */
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

@@ -244,10 +244,10 @@ public class Modul implements Parcelable {
     }
 
     /**
-     * Returns the id-based hash, for example 36 for id 5, not a flags value.
+     * No special contents, so the CONTENTS_FILE_DESCRIPTOR bit stays clear.
      */
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public void writeToParcel(Parcel dest, int flags) {

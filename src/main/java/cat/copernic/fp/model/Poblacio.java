@@ -211,9 +211,9 @@ public class Poblacio implements Parcelable {
 
     @Override
     public int describeContents() {
-        // describeContents is meant to return flags such as CONTENTS_FILE_DESCRIPTOR; here it
-        // returns the id-based hash, for example 31 + 5 = 36 for id 5.
-        return hashCode();
+        // No special contents: a set CONTENTS_FILE_DESCRIPTOR bit would make the platform refuse
+        // an Intent that carries the poblacio.
+        return 0;
     }
 
     @Override

@@ -158,8 +158,8 @@ public class Uf implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Returns the id-based hash instead of parcel content flags.
-        return this.hashCode();
+        // No special contents, so the CONTENTS_FILE_DESCRIPTOR bit stays clear.
+        return 0;
     }
 
     @Override
