@@ -221,12 +221,12 @@ ComarquesExpandableListFragment.PoblacioSelectedListener, CentreFragment.CicleCl
 	
 	@Override
 	protected void onPause() {
-		// Search history is wiped each time the activity pauses. The authority and mode 1 must
-		// match the suggestion provider's declaration.
+		// Search history is wiped each time the activity pauses, through the suggestion
+		// provider's own authority and mode.
 		super.onPause();
 		//Clears the search history.
 		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-				"cat.copernic.fp.AppSuggestionContentProvider", 1);
+				AppSuggestionContentProvider.AUTHORITY, AppSuggestionContentProvider.MODE);
 		suggestions.clearHistory();
 	}
 	

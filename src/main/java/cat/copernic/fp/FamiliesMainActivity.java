@@ -189,7 +189,7 @@ public class FamiliesMainActivity extends ActionBarActivity implements FamiliesE
 		super.onPause();
 		//Clears the search history.
 		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-				"cat.copernic.fp.AppSuggestionContentProvider", 1);
+				AppSuggestionContentProvider.AUTHORITY, AppSuggestionContentProvider.MODE);
 		suggestions.clearHistory();
 	}
 
