@@ -37,11 +37,11 @@ public class CentresPagerAdapter extends FragmentStatePagerAdapter {
         UtilDAOImpl utilDao = new UtilDAOImpl(mContext);
 
         try {
-            List<Cicle> ciclesl = utilDao.lookupCiclesForCentre(mCentres.get(position));
+            List<Cicle> cicles = utilDao.lookupCiclesForCentre(mCentres.get(position));
             Centre centre = mCentres.get(position);
 
             // Crea un nou CentreFragment per a la pàgina i li passem el centre i els seus cicles
-            fragment = CentreFragment.newInstance(centre, ciclesl);
+            fragment = CentreFragment.newInstance(centre, cicles);
         } catch (SQLException e) {
             e.printStackTrace();
         }

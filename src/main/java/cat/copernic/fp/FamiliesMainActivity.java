@@ -272,9 +272,9 @@ public class FamiliesMainActivity extends ActionBarActivity implements FamiliesE
 	 */
 	public void doPositiveClick() {
 		//Accepted, set preferences
-		SharedPreferences shearedPreferences = 
+		SharedPreferences sharedPreferences = 
 				getSharedPreferences(PREFS_DISCLAIMER_NAME, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = shearedPreferences.edit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("isFirstRun", false);
 		editor.commit();
 	}
@@ -286,9 +286,9 @@ public class FamiliesMainActivity extends ActionBarActivity implements FamiliesE
 	public void doNegativeClick() {
 		//Rejected, close
 		//Set the preferences
-		SharedPreferences shearedPreferences = 
+		SharedPreferences sharedPreferences = 
 				getSharedPreferences(PREFS_DISCLAIMER_NAME, Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = shearedPreferences.edit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean("isFirstRun", true);
 		editor.commit();
 		//Closes the application

@@ -208,8 +208,8 @@ public class UtilDAOImpl {
         QueryBuilder < CicleCentre, Integer > joinQueryBuilder = mCicleCentreDao.queryBuilder();
         // The subquery may return only one column, because IN needs a single-column list of ids.
         joinQueryBuilder.selectColumns("cicle_id");
-        SelectArg userSelectArg = new SelectArg();
-        joinQueryBuilder.where().eq("centre_id", userSelectArg);
+        SelectArg centreSelectArg = new SelectArg();
+        joinQueryBuilder.where().eq("centre_id", centreSelectArg);
 
         QueryBuilder < Cicle, Integer > cicleQueryBuilder = mCicleDao.queryBuilder();
 
@@ -237,8 +237,8 @@ public class UtilDAOImpl {
 
         QueryBuilder < CicleCentre, Integer > joinQueryBuilder = mCicleCentreDao.queryBuilder();
         joinQueryBuilder.selectColumns("centre_id");
-        SelectArg userSelectArg = new SelectArg();
-        joinQueryBuilder.where().eq("cicle_id", userSelectArg);
+        SelectArg cicleSelectArg = new SelectArg();
+        joinQueryBuilder.where().eq("cicle_id", cicleSelectArg);
 
         QueryBuilder < Centre, Integer > centreQueryBuilder = mCentreDao.queryBuilder();
 
@@ -265,8 +265,8 @@ public class UtilDAOImpl {
 
         QueryBuilder < CiclePoblacio, Integer > joinQueryBuilder = mCiclePoblacioDao.queryBuilder();
         joinQueryBuilder.selectColumns("cicle_id");
-        SelectArg userSelectArg = new SelectArg();
-        joinQueryBuilder.where().eq("poblacio_id", userSelectArg);
+        SelectArg poblacioSelectArg = new SelectArg();
+        joinQueryBuilder.where().eq("poblacio_id", poblacioSelectArg);
 
         QueryBuilder < Cicle, Integer > cicleQueryBuilder = mCicleDao.queryBuilder();
 
@@ -294,8 +294,8 @@ public class UtilDAOImpl {
 
         QueryBuilder < ModulCicle, Integer > joinQueryBuilder = mModulCicleDao.queryBuilder();
         joinQueryBuilder.selectColumns(ModulCicle.MODUL_ID_FIELD_NAME);
-        SelectArg userSelectArg = new SelectArg();
-        joinQueryBuilder.where().eq(ModulCicle.CICLE_ID_FIELD_NAME, userSelectArg);
+        SelectArg cicleSelectArg = new SelectArg();
+        joinQueryBuilder.where().eq(ModulCicle.CICLE_ID_FIELD_NAME, cicleSelectArg);
 
         QueryBuilder < Modul, Integer > modulQueryBuilder = mModulDao.queryBuilder();
 
@@ -370,8 +370,8 @@ public class UtilDAOImpl {
         // indexes stay lined up.
         for (Familia familia : families) {
             List < Map < String, String >> subItemList = new ArrayList < Map < String, String >> ();
-            List < Cicle > ciles = lookupCiclesForFamilia(familia);
-            for (Cicle cicle : ciles) {
+            List < Cicle > cicles = lookupCiclesForFamilia(familia);
+            for (Cicle cicle : cicles) {
                 Map < String, String > map = new HashMap < String, String > ();
                 map.put(ITEM_FIRST_LINE_KEY, cicle.getNom());
                 map.put(ITEM_SECOND_LINE_KEY, cicle.getDescripcio());
