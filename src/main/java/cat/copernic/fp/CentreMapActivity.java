@@ -1,5 +1,6 @@
 package cat.copernic.fp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -37,7 +38,7 @@ public class CentreMapActivity extends ActionBarActivity {
     String mAddress;
     GoogleMap mGoogleMap;
     /**
-     * These fields are never set in the code shown.
+     * These fields are never set.
      */
     double mLat, mLong;
 
@@ -148,7 +149,7 @@ public class CentreMapActivity extends ActionBarActivity {
         mGoogleMap.setMyLocationEnabled(true);         //Mostra el punt blau de la posició del dispositiu
 
         //Obtenim l'objecte LocationManager per interactuar amb el proveidor de serveis de localització
-        LocationManager locationManager = (LocationManager) getSystemService(getApplicationContext().LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
         //retorna el nom del millor proveïdor de localització basat en un criteri determinat
         String provider = locationManager.getBestProvider(criteria, true);
